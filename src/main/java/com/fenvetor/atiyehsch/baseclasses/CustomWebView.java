@@ -67,7 +67,7 @@ public class CustomWebView extends WebViewClient {
             xx = getResource("onsenui.min.css", "text/css");
         } else if (url.startsWith(this._baseurl + "Areas/CustomMobile/lib/onsen/js/onsenui.min.js")) { //js
             xx = getResource("onsenui.min.js", "text/javascript");
-        } else if (url.startsWith(this._baseurl + "/Scripts/highChart/7.1.1/highcharts.js")) { //js
+        } else if (url.startsWith(this._baseurl + "Scripts/highChart/7.1.1/highcharts.js")) { //js
             xx = getResource("highcharts.js", "text/javascript");
         } else if (url.startsWith(this._baseurl + "Areas/CustomMobile/lib/jquery-form/dist/jquery.form.js")) {
             xx = getResource("jquery.form.js", "text/javascript");
@@ -94,7 +94,7 @@ public class CustomWebView extends WebViewClient {
         } else if (url.startsWith(this._baseurl + "Areas/CustomMobile/lib/right-menu/dist/css/sidemenu.css")) {
             xx = getResource("sidemenu.css", "text/css");
 
-        } else if (url.startsWith(this._baseurl + "/Scripts/jquery.signalR-2.3.0")) {
+        } else if (url.startsWith(this._baseurl + "Scripts/jquery.signalR-2.3.0")) {
             xx = getResource("jquery.signalR-2.3.0.min.js", "text/javascript");
 
         } else if (url.startsWith(this._baseurl + "Areas/CustomMobile/lib/jquery-ripple/dist/jquery.ripple.js")) {
