@@ -146,7 +146,11 @@ public class UserSettingActivityTest {
     }
 
     @Test
-    public void backAndUpOpenMain() {
+    public void openedFromMainAndBackAndUpOpenMain() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.btn_user_setting).performClick();
+        assertEquals(UserSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         UserSettingActivity activity = open("3", ROLES);
         activity.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
