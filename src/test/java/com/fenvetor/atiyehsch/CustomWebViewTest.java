@@ -97,6 +97,9 @@ public class CustomWebViewTest {
         assertTrue(client.shouldOverrideUrlLoading(page, "https://evil.example/pay"));
         assertNull(shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getLastLoadData().data.contains("Dissconnect"));
+        // A name that only contains an allowed one is another site.
+        client.shouldOverrideUrlLoading(page, "https://www.zarinpars.example/");
+        assertNull(shadowOf(page).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(page, "https://www.shaparak.ir/pay");
         assertEquals("https://www.shaparak.ir/pay", shadowOf(page).getLastLoadedUrl());
 

@@ -21,9 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.cert.X509Certificate;
+import java.util.List;
 import java.util.Random;
 import java.util.stream.Stream;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -32,6 +35,7 @@ import retrofit.client.Response;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -72,6 +76,31 @@ public class PortalJobsTest {
             assertEquals("تغییر گذرواژه با موفقیت انجام شد", TestSupport.latestToastText(R.id.txt_action_success_content));
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(deviceTrust);
+        }
+    }
+
+    @Test
+    public void hostTheCertificateDoesNotNameIsRefused() throws Exception {
+        TestSupport.signIn(TestSupport.TOKEN, "3", "[]", null);
+        PrefManager.DefaultHostUrl = TestSupport.portalHost().replace("localhost", "127.0.0.1");
+        UserSettingActivity activity = Robolectric.setupActivity(UserSettingActivity.class);
+        // The device's own check, which matches the name asked for against the certificate's names.
+        HostnameVerifier deviceCheck = HttpsURLConnection.getDefaultHostnameVerifier();
+        HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> {
+            try {
+                for (List<?> name : ((X509Certificate) session.getPeerCertificates()[0]).getSubjectAlternativeNames())
+                    if (hostname.equals(name.get(1)))
+                        return true;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return false;
+        });
+        try {
+            changePassword(activity, "123456", "123456");
+            assertEquals("بروز مشکل در تغییر گذرواژه", TestSupport.latestToastText(R.id.txt_action_warning_content));
+        } finally {
+            HttpsURLConnection.setDefaultHostnameVerifier(deviceCheck);
         }
     }
 
@@ -126,6 +155,14 @@ public class PortalJobsTest {
         }
         assertEquals(1, kept.length);
         assertArrayEquals(Files.readAllBytes(file), Files.readAllBytes(kept[0].toPath()));
+    }
+
+    @Test
+    public void uploadWithoutFileEndsWithoutSending() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ApiTokenModel model = new ApiTokenModel();
+        model.token = TestSupport.TOKEN;
+        assertFalse(new UploadSync(main, "تصویر", "image/jpeg").execute(model).get());
     }
 
     @Test

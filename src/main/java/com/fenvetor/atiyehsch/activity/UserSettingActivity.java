@@ -285,9 +285,9 @@ public class UserSettingActivity extends AppCompatActivity {
                             String selectedValue = (String) parent.getItemAtPosition(pos);
                             new_values.clear();
                             for (SpinKeyValue si : values) {
-                                // Matching is by suffix of the composite key, so only entries
-                                // whose key ends with the selected year's text are offered.
-                                if (si.key.endsWith(selectedValue)) {
+                                // Matching is by the year part after the key's underscore, so only
+                                // entries of the selected year are offered.
+                                if (si.key.endsWith("_" + selectedValue)) {
                                     new_values.add(si);
                                 }
                             }
@@ -444,6 +444,7 @@ public class UserSettingActivity extends AppCompatActivity {
                 auto_update_enable_switch.setTextColor(Color.parseColor(auto_update_enable_switch.isChecked() ? "#15c666" : "#ff9191"));
             }
         });
+        auto_update_enable_switch.setTextColor(Color.parseColor(auto_update_enable_switch.isChecked() ? "#15c666" : "#ff9191"));
 
     }
 
@@ -459,7 +460,7 @@ public class UserSettingActivity extends AppCompatActivity {
             Integer roleIndex = -1;
             for (int i = 0; i < values.size(); i++) {
                 SpinKeyValue kv = values.get(i);
-                if (Integer.valueOf(kv.key.split("_")[0]) == roleId) {
+                if (Integer.valueOf(kv.key.split("_")[0]).equals(roleId)) {
                     roleIndex = i;
                     break;
                 }
@@ -568,6 +569,8 @@ public class UserSettingActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+        // A role switch still waiting for its delay is dropped with this screen.
+        handle.removeCallbacks(runable);
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         finish();
         startActivity(intent);

@@ -136,7 +136,11 @@ public class CustomWebView extends WebViewClient {
             return false;
         }
         host = host.toLowerCase(Locale.ROOT);
-        if (host.contains("vendorsite") || host.contains("clientsite") || host.contains("zarinp") || host.contains("shaparak")) {
+        // Only the name just before the top-level domain counts, so www.shaparak.ir passes and a
+        // name that merely contains an allowed one does not.
+        String[] labels = host.split("\\.");
+        String name = labels.length > 1 ? labels[labels.length - 2] : "";
+        if (name.equals("vendorsite") || name.equals("clientsite") || name.equals("zarinp") || name.equals("zarinpal") || name.equals("shaparak")) {
             return true;
         } else {
             return false;

@@ -117,7 +117,7 @@ public class RequestQueueSingleton {
             public boolean verify(String hostname, SSLSession session) {
                 HostnameVerifier hv =
                         HttpsURLConnection.getDefaultHostnameVerifier();
-                return hv.verify("portal.school.example", session);
+                return hv.verify(hostname, session);
             }
         };
     }

@@ -94,6 +94,7 @@ public class UploadSync extends AsyncTask<ApiTokenModel, String, Boolean> {
                                       ((AbstractFragment) SystemPagesUtility.LastRetrived).ReloadConversationFromThread();
                                     }
                                 } else {
+                                    UploadFinish(true);
                                     Toast.makeText(activity, "فایل بارگذاری شد", Toast.LENGTH_LONG).show();
                                 }
                             }else {
@@ -190,7 +191,7 @@ public class UploadSync extends AsyncTask<ApiTokenModel, String, Boolean> {
                     apiToken.roletype,apiToken.oriention,cancelable);
             return true;
         } catch (Exception ex) {
-            Log.e(TAG, ex.getMessage().toString());
+            Log.e(TAG, String.valueOf(ex.getMessage()));
             return false;
         }
 

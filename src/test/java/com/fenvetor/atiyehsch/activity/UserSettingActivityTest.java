@@ -77,6 +77,13 @@ public class UserSettingActivityTest {
         assertEquals(" کاربری شما به معلم ۱۴۰۲ تغییر یافت ", TestSupport.latestToastText(R.id.txt_action_success_content));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // Year ids 11 and 1: choosing 1 offers only its own role.
+        years = open("5", "[{\"key\":\"4\",\"value\":\"معلم ۱۱\",\"EducationYearId\":\"11\"},"
+                + "{\"key\":\"5\",\"value\":\"معلم ۱\",\"EducationYearId\":\"1\"}]").findViewById(R.id.Spinner_SelectYear);
+        years.setSelection(1);
+        TestSupport.idleFor(100);
+        assertEquals(1, ((Spinner) years.getRootView().findViewById(R.id.Spinner_selectRole)).getCount());
     }
 
     @Test
@@ -155,6 +162,15 @@ public class UserSettingActivityTest {
         activity.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // Back within the second after choosing a role leaves the role as it was.
+        UserSettingActivity tapped = open("3", ROLES);
+        tapped.findViewById(R.id.Btn_SelectRole).performClick();
+        tapped.onBackPressed();
+        TestSupport.idleFor(1100);
+        assertNull(prefs().getString("RoleValue", null));
+        shadowOf(tapped).getNextStartedActivity();
+        assertNull(shadowOf(tapped).getNextStartedActivity());
 
         UserSettingActivity other = open("3", ROLES);
         shadowOf(other).clickMenuItem(android.R.id.home);

@@ -95,6 +95,7 @@ public class UploadGroupedModelService implements Serializable{
 
             }
 		}
+		columnsDistinct.close();
 
 
 	}
@@ -123,6 +124,7 @@ public class UploadGroupedModelService implements Serializable{
             this.TODAY_ITEM=item;
 
         }
+        columnsDistinct_today.close();
 
 
     }
