@@ -141,8 +141,8 @@ public class UserSettingActivity extends AppCompatActivity {
         handle = new Handler();
         this.rootView = (ScrollView) getWindow().getDecorView().findViewById(R.id.usersetting_rootview);
         // Forces right-to-left layout when the window would otherwise lay out left-to-right.
-        if (getWindow().getDecorView().getLayoutDirection() == getWindow().getDecorView().LAYOUT_DIRECTION_LTR) {
-            getWindow().getDecorView().setLayoutDirection(getWindow().getDecorView().LAYOUT_DIRECTION_RTL);
+        if (getWindow().getDecorView().getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
+            getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
 
         final ProgressDialog progressDialog = new ProgressDialog(UserSettingActivity.this);

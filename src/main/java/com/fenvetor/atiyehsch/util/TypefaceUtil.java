@@ -3,6 +3,7 @@ package com.fenvetor.atiyehsch.util;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.design.widget.TabLayout;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,10 +48,9 @@ public class TypefaceUtil {
             int tabChildCount = vgTab.getChildCount();
             for (int i = 0; i < tabChildCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
-                // Size unit 2 is TypedValue.COMPLEX_UNIT_SP, so the tab text is 22sp.
                 if (tabViewChild instanceof TextView) {
                     ((TextView) tabViewChild).setTypeface(FontHelper.getInstance(context).getPersianTextTypeface(), Typeface.NORMAL);
-                    ((TextView) tabViewChild).setTextSize(2, 22);
+                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
                 }
             }
         }

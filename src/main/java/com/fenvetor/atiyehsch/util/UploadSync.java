@@ -116,8 +116,8 @@ public class UploadSync extends AsyncTask<ApiTokenModel, String, Boolean> {
                             mProgress.dismiss();
                             UploadFinish(false);
                             ErrorReporting errorReporting = new ErrorReporting(activity.getBaseContext());
-                            errorReporting.SendError("413:"+ Common.
-                                    Format("can not upload file to server -> message is : {message}",new dic("message",error.getMessage())) , new CancelableCallback() {
+                            errorReporting.SendError(ErrorReporting.UPLOADFILE_RETROFITERROR_CODE + ":" + Common.
+                                    Format(ErrorReporting.UPLOADFILE_RETROFITERROR_CODE_MESSAGE,new dic("message",error.getMessage())) , new CancelableCallback() {
                                 @Override
                                 public void onSuccess(Object o, Response response) {
 
