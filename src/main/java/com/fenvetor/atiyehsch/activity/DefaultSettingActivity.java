@@ -49,7 +49,7 @@ public class DefaultSettingActivity extends AppCompatActivity {
 
 
         //region rd_defaulthost
-        select_host_default=(RadioButton)findViewById(R.id.rd_defaulthost);
+        select_host_default=findViewById(R.id.rd_defaulthost);
          // The box is checked before the listener is attached, so no callback runs while
          // select_host_custom and txt_host_address are still unassigned.
          select_host_default.setChecked(isDefaultHost);
@@ -71,7 +71,7 @@ public class DefaultSettingActivity extends AppCompatActivity {
 
         //region rd_customhost
 
-        select_host_custom=(RadioButton)findViewById(R.id.rd_customhost);
+        select_host_custom=findViewById(R.id.rd_customhost);
         // This is set before its listener exists, so setup triggers no callback.
         select_host_custom.setChecked(!isDefaultHost);
         select_host_custom.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -88,7 +88,7 @@ public class DefaultSettingActivity extends AppCompatActivity {
         //endregion
 
         //region txt_host_address
-        txt_host_address=(EditText)findViewById(R.id.txt_host_address);
+        txt_host_address=findViewById(R.id.txt_host_address);
         txt_host_address.setEnabled(!isDefaultHost);
         if(!isDefaultHost)
         {
@@ -101,7 +101,7 @@ public class DefaultSettingActivity extends AppCompatActivity {
         //endregion
 
         //region btn_save_host
-        btn_save_host=(Button)findViewById(R.id.btn_save_host);
+        btn_save_host=findViewById(R.id.btn_save_host);
         btn_save_host.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         // Forces right-to-left layout when the window is left-to-right.
         if (this.getWindow().getDecorView().getLayoutDirection() == ViewCompat.LAYOUT_DIRECTION_LTR)
             this.getWindow().getDecorView().setLayoutDirection(ViewCompat.LAYOUT_DIRECTION_RTL);
-        txtUploadFileNumber = (TextView) findViewById(R.id.txt_upload_file_number);
+        txtUploadFileNumber = findViewById(R.id.txt_upload_file_number);
         _setUploadFileNumber(0);
     }
 

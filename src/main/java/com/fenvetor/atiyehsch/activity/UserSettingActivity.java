@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -104,9 +103,9 @@ public class UserSettingActivity extends AppCompatActivity {
      */
     private void MakeWarningToast(String pTitle, String pContent) {
         final LayoutInflater inflater = getLayoutInflater();
-        final View layout = inflater.inflate(R.layout.custom_toast_warning, (ViewGroup) findViewById(R.id.custom_toast_layout_id));
-        TextView text = (TextView) layout.findViewById(R.id.txt_action_warning_title);
-        TextView content = (TextView) layout.findViewById(R.id.txt_action_warning_content);
+        final View layout = inflater.inflate(R.layout.custom_toast_warning, findViewById(R.id.custom_toast_layout_id));
+        TextView text = layout.findViewById(R.id.txt_action_warning_title);
+        TextView content = layout.findViewById(R.id.txt_action_warning_content);
         text.setText(pTitle);
         content.setText(pContent);
         final Toast toast = new Toast(getApplicationContext());
@@ -118,9 +117,9 @@ public class UserSettingActivity extends AppCompatActivity {
 
     private void MakeSuccessToast(String pTitle, String pContent) {
         final LayoutInflater inflater = getLayoutInflater();
-        final View layout = inflater.inflate(R.layout.custom_toast_success, (ViewGroup) findViewById(R.id.custom_toast_layout_id));
-        TextView text = (TextView) layout.findViewById(R.id.txt_action_success_title);
-        TextView content = (TextView) layout.findViewById(R.id.txt_action_success_content);
+        final View layout = inflater.inflate(R.layout.custom_toast_success, findViewById(R.id.custom_toast_layout_id));
+        TextView text = layout.findViewById(R.id.txt_action_success_title);
+        TextView content = layout.findViewById(R.id.txt_action_success_content);
         text.setText(pTitle);
         content.setText(pContent);
         final Toast toast = new Toast(getApplicationContext());
@@ -139,7 +138,7 @@ public class UserSettingActivity extends AppCompatActivity {
         SystemPagesUtility.ClearCache();
         context = this;
         handle = new Handler();
-        this.rootView = (ScrollView) getWindow().getDecorView().findViewById(R.id.usersetting_rootview);
+        this.rootView = getWindow().getDecorView().findViewById(R.id.usersetting_rootview);
         // Forces right-to-left layout when the window would otherwise lay out left-to-right.
         if (getWindow().getDecorView().getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -168,7 +167,7 @@ public class UserSettingActivity extends AppCompatActivity {
         requestQueue = RequestQueueSingleton.getInstance(getApplicationContext()).
                 getRequestQueue(getApplicationContext());
 
-        editText = (EditText) findViewById(R.id.editText);
+        editText = findViewById(R.id.editText);
         editText.setVisibility(View.GONE);
 
         String getSelectedRole = getIntent().getStringExtra("doSelectedRole");
@@ -219,7 +218,7 @@ public class UserSettingActivity extends AppCompatActivity {
 
         btnExit = findViewById(R.id.Btn_Exit);
 
-        btnExit = (Button) findViewById(R.id.Btn_Exit);
+        btnExit = findViewById(R.id.Btn_Exit);
         // Clears the cache and signs out before opening LoginActivity. finish() keeps back
         // navigation from returning here.
         btnExit.setOnClickListener(new View.OnClickListener() {
@@ -272,8 +271,8 @@ public class UserSettingActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                selectRole = (Spinner) findViewById(R.id.Spinner_selectRole);
-                Spinner_SelectYear = (Spinner) findViewById(R.id.Spinner_SelectYear);
+                selectRole = findViewById(R.id.Spinner_selectRole);
+                Spinner_SelectYear = findViewById(R.id.Spinner_SelectYear);
                 if (!EducationYearIds.isEmpty()) {
 
                     ArrayAdapter<String> areaSchoolLevels = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, EducationYearIds);
@@ -347,10 +346,10 @@ public class UserSettingActivity extends AppCompatActivity {
 
         }
 
-        txtchangepassword_old = (EditText) findViewById(R.id.txtchangepassword_old);
-        txtchangepassword_new = (EditText) findViewById(R.id.txtchangepassword_new);
-        txtchangepassword_verifynew = (EditText) findViewById(R.id.txtchangepassword_verifynew);
-        btn_changepassword = (Button) findViewById(R.id.btn_changepassword);
+        txtchangepassword_old = findViewById(R.id.txtchangepassword_old);
+        txtchangepassword_new = findViewById(R.id.txtchangepassword_new);
+        txtchangepassword_verifynew = findViewById(R.id.txtchangepassword_verifynew);
+        btn_changepassword = findViewById(R.id.btn_changepassword);
 
         btn_changepassword.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -390,7 +389,7 @@ public class UserSettingActivity extends AppCompatActivity {
         });
 
 
-        Text_VersionNumberInfo = (TextView) findViewById(R.id.VersionNumberInfo);
+        Text_VersionNumberInfo = findViewById(R.id.VersionNumberInfo);
         Text_VersionNumberInfo.setText("شماره نسخه : " + LibraryUtils.appVersion(getApplicationContext()));
 
         // Keeps the soft keyboard hidden when the screen opens, even though password fields are
@@ -405,7 +404,7 @@ public class UserSettingActivity extends AppCompatActivity {
         final configService srv = new configService(this.getApplicationContext());
         if (roleType == 3) {
             panelSettings.setVisibility(View.VISIBLE);
-            education_offline_enable_switch = (Switch) findViewById(R.id.education_offline_enable_switch);
+            education_offline_enable_switch = findViewById(R.id.education_offline_enable_switch);
             // setChecked runs before the listener is attached, so the listener does not fire for
             // the stored value. The colour is therefore set separately after the listener is
             // attached.
@@ -421,7 +420,7 @@ public class UserSettingActivity extends AppCompatActivity {
             });
             education_offline_enable_switch.setTextColor(Color.parseColor(education_offline_enable_switch.isChecked() ? "#15c666" : "#ff9191"));
 
-            disiplanary_offline_enable_switch = (Switch) findViewById(R.id.disiplanary_offline_enable_switch);
+            disiplanary_offline_enable_switch = findViewById(R.id.disiplanary_offline_enable_switch);
             disiplanary_offline_enable_switch.setChecked(srv.getBoolean("disiplanary_offline_enable", false));
             disiplanary_offline_enable_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -435,7 +434,7 @@ public class UserSettingActivity extends AppCompatActivity {
             panelSettings.setVisibility(View.GONE);
         }
 
-        auto_update_enable_switch = (Switch) findViewById(R.id.auto_update_enable_switch);
+        auto_update_enable_switch = findViewById(R.id.auto_update_enable_switch);
         auto_update_enable_switch.setChecked(srv.getBoolean("auto_update_enable", false));
         auto_update_enable_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
