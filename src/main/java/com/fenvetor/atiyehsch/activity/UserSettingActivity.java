@@ -217,8 +217,6 @@ public class UserSettingActivity extends AppCompatActivity {
         });
 
         btnExit = findViewById(R.id.Btn_Exit);
-
-        btnExit = findViewById(R.id.Btn_Exit);
         // Clears the cache and signs out before opening LoginActivity. finish() keeps back
         // navigation from returning here.
         btnExit.setOnClickListener(new View.OnClickListener() {

@@ -38,8 +38,7 @@ public class CustomWebView extends WebViewClient {
             AssetManager am = this._context.getAssets();
 
             InputStream inputStream = am.open("lib/" + file);
-            WebResourceResponse wrr = new WebResourceResponse(mime, "UTF-8", inputStream);
-            return wrr;
+            return new WebResourceResponse(mime, "UTF-8", inputStream);
         } catch (IOException e) {
             return null;
         }

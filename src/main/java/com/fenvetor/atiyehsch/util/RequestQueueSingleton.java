@@ -115,9 +115,7 @@ public class RequestQueueSingleton {
         return new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                HostnameVerifier hv =
-                        HttpsURLConnection.getDefaultHostnameVerifier();
-                return hv.verify(hostname, session);
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
     }

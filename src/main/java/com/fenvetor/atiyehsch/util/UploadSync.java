@@ -35,7 +35,7 @@ import retrofit.mime.TypedFile;
  */
 public class UploadSync extends AsyncTask<ApiTokenModel, String, Boolean> {
 
-    private static final String TAG = UploadSync.class.getSimpleName().toString();
+    private static final String TAG = UploadSync.class.getSimpleName();
 
     public ProgressDialog mProgress;
     private int mDialogProgress = 0;

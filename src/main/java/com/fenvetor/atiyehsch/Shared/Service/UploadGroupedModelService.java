@@ -160,8 +160,7 @@ public class UploadGroupedModelService implements Serializable{
         // The pending counts for both tables are also left in the public count fields.
         this.StudentEvaluation_Count=GetOfflineRecordCount(this.getHelper().GetRecordCount("StudentEvaluation"," upload_time IS  NULL "));
         this.StudentDisciplinary_Count=GetOfflineRecordCount(this.getHelper().GetRecordCount("StudentDisciplinary"," upload_time IS  NULL "));
-        boolean res= this.StudentEvaluation_Count>0 || this.StudentDisciplinary_Count>0 ;
-        return res;
+        return this.StudentEvaluation_Count>0 || this.StudentDisciplinary_Count>0 ;
     }
     private int GetOfflineRecordCount(Cursor c)
     {
