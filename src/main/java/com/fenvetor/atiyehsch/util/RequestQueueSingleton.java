@@ -181,10 +181,10 @@ public class RequestQueueSingleton {
         TrustManager[] wrappedTrustManagers = getWrappedTrustManagers(trustManagers);
 
 // Create an SSLContext that uses our TrustManager
-        SSLContext context1 = SSLContext.getInstance("TLS");
+        SSLContext sslContext = SSLContext.getInstance("TLS");
         // No key managers are given, so no client certificate is presented.
-        context1.init(null, wrappedTrustManagers, null);
-        return context1.getSocketFactory();
+        sslContext.init(null, wrappedTrustManagers, null);
+        return sslContext.getSocketFactory();
     }
 
 }
