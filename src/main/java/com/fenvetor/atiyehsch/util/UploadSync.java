@@ -85,16 +85,15 @@ public class UploadSync extends AsyncTask<ApiTokenModel, String, Boolean> {
                                 }
                                 mProgress.dismiss();
 
-                                // A non-negative id counts as success. The conversation is
-                                // reloaded only when the last retrieved page is an
-                                // AbstractFragment.
+                                // A 200 reply ends the upload either way. A non-negative id
+                                // counts as success. The conversation is reloaded only when the
+                                // last retrieved page is an AbstractFragment.
+                                UploadFinish(true);
                                 if (message_id >= 0) {
-                                    UploadFinish(true);
                                     if (SystemPagesUtility.LastRetrived != null && SystemPagesUtility.LastRetrived instanceof AbstractFragment) {
                                       ((AbstractFragment) SystemPagesUtility.LastRetrived).ReloadConversationFromThread();
                                     }
                                 } else {
-                                    UploadFinish(true);
                                     Toast.makeText(activity, "فایل بارگذاری شد", Toast.LENGTH_LONG).show();
                                 }
                             }else {
